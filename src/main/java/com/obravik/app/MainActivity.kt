@@ -63,6 +63,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         supportActionBar?.setTitle(getString(R.string.app_name))
         onBackPress()
+        CoreApplication.instance.tinyDB.putInt("COUNTER", CoreApplication.instance.tinyDB.getInt("COUNTER") + 1)
         binding.fabSetting.setOnClickListener(this)
         TouchEffect.attach(binding.btnConnect, this)
         // The two-argument Html.fromHtml needs API 24. Older releases use the single-argument
@@ -144,7 +145,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener {
             adsManager.showInterstitial()
             return true
         } else if (id == R.id.action_purchase) {
-            DialogUtil.showRemoveAdsDialog(this)
+            with(DialogUtil) { showRemoveAdsDialog() }
             return true
         } else if (id == R.id.action_guide) {
             mScreen = SCREEN.GUIDE
@@ -156,7 +157,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener {
             openGooglePlay(this, link)
             return true
         } else if (id == R.id.action_theme) {
-            DialogUtil.showThemeSettingDialog(this)
+            with(DialogUtil) { showThemeSettingDialog() }
             return true
         } else if (id == R.id.action_privacy_settings) {
             adsManager.adsConsentManager.showPrivacyOptionsForm(this) { formError ->
@@ -181,7 +182,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener {
                             string(this@MainActivity, R.string.rate) + " 4* 5*"
                         ) { _: DialogInterface?, _: Int ->
                             AnalyticsUtils.rateEvent(false)
-                            DialogUtil.showRateDialog(this@MainActivity)
+                            with(DialogUtil) { this@MainActivity.showRateDialog() }
                         }
                         .setPositiveButton(R.string.exit) { _: DialogInterface?, _: Int ->
                             exit()
@@ -221,11 +222,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener {
         // When Wi-Fi is off, a warning is shown and false is returned, so the display screen is
         // not opened.
         if (!wifiManager.isWifiEnabled) {
-            DialogUtil.showBottomDialog(
-                this,
+            with(DialogUtil) { showBottomDialog(
                 "WARNING",
                 "App can not use if without WIFI, please it turn on"
-            )
+            ) }
             return false
         }
         return true

@@ -81,14 +81,13 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
         val id = view.id
         if (id == binding.layoutChildMain.btnStartStop.id) {
             if (!Settings.canDrawOverlays(this)) {
-                DialogUtil.showBottomDialog(
-                    this,
+                with(DialogUtil) { showBottomDialog(
                     null,
                     "Please allow this app use overlay permission in device setting.",
                     {
                         checkDrawOverlayPermission()
                     }
-                )
+                ) }
             } else {
                 doAction()
             }

@@ -189,8 +189,8 @@ object DialogUtil {
         title: String,
         options: Array<String>,
         onCancel : (()->Unit)? = null,
-        onOptionSelected: (String, Int) -> Unit,
         defaultOptionIndex: Int = -1,
+        onOptionSelected: (String, Int) -> Unit,
     ) {
         AlertDialog.Builder(this).apply {
             setTitle(title)
@@ -215,7 +215,7 @@ object DialogUtil {
         val options = arrayOf("Light Theme", "Dark Theme", "System Theme")
         // Indexes must follow the order of options; any theme other than light or dark maps to
         // "System Theme" and back to DEFAULT_MODE.
-        val defaultOption = when (ThemeHelper.getCurrentTheme()) {
+        val defaultOption = when (ThemeHelper.currentTheme) {
             THEME.LIGHT_MODE -> 0
             THEME.DARK_MODE -> 1
             else -> 2
@@ -257,7 +257,7 @@ object DialogUtil {
      * of showing it.
      */
     fun Activity.showRemoveAdsDialog() {
-        val removeAdsDialog: BaseBottomSheetDialog = if (PaymentManager.instance.isInAppPurchaseActive())
+        val removeAdsDialog: BaseBottomSheetDialog = if (PaymentManager.instance.isInAppPurchaseActive)
             InAppPurchaseDialogFragment()
         else
             SubscriptionDialogFragment()

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Analytics, which is not served here: it only logs each event.
+package com.google.firebase.analytics
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+
+class FirebaseAnalytics private constructor() {
+    fun logEvent(name: String, params: Bundle?) {
+        Log.i("FirebaseAnalytics", "$name $params")
+    }
+
+    companion object {
+        private val instance = FirebaseAnalytics()
+
+        fun getInstance(context: Context): FirebaseAnalytics = instance
+    }
+}
