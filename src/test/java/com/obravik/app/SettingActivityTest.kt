@@ -79,6 +79,8 @@ class SettingActivityTest {
         assertTrue(db.getBoolean("BOTTOM_RIGHT"))
         child.cb4Corner.isChecked = true
         assertEquals(View.GONE, child.viewCornerSetting.visibility)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(4, overlay(controller.get()).size)
         controller.destroy()
         assertEquals(0, overlay(controller.get()).size)
     }
