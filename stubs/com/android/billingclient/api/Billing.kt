@@ -43,21 +43,17 @@ class Purchase(originalJson: String, val signature: String) {
     }
 }
 
-class ProductDetails private constructor(
-    val productId: String,
-    val subscriptionOfferDetails: List<SubscriptionOfferDetails>?
-) {
+class ProductDetails private constructor(val subscriptionOfferDetails: List<SubscriptionOfferDetails>?) {
     class SubscriptionOfferDetails(val offerToken: String)
 }
 
-class QueryProductDetailsParams private constructor(val productList: List<Product>) {
-    class Product private constructor(val productId: String, val productType: String) {
+// Nothing is ever for sale here, so the request builders keep no values.
+class QueryProductDetailsParams private constructor() {
+    class Product private constructor() {
         class Builder {
-            private var productId = ""
-            private var productType = ""
-            fun setProductId(id: String) = apply { productId = id }
-            fun setProductType(type: String) = apply { productType = type }
-            fun build() = Product(productId, productType)
+            fun setProductId(id: String) = this
+            fun setProductType(type: String) = this
+            fun build() = Product()
         }
 
         companion object {
@@ -66,9 +62,8 @@ class QueryProductDetailsParams private constructor(val productList: List<Produc
     }
 
     class Builder {
-        private var productList = listOf<Product>()
-        fun setProductList(list: List<Product>) = apply { productList = list }
-        fun build() = QueryProductDetailsParams(productList)
+        fun setProductList(list: List<Product>) = this
+        fun build() = QueryProductDetailsParams()
     }
 
     companion object {
@@ -76,14 +71,12 @@ class QueryProductDetailsParams private constructor(val productList: List<Produc
     }
 }
 
-class BillingFlowParams private constructor(val productDetailsParamsList: List<ProductDetailsParams>) {
-    class ProductDetailsParams private constructor(val productDetails: ProductDetails?, val offerToken: String?) {
+class BillingFlowParams private constructor() {
+    class ProductDetailsParams private constructor() {
         class Builder {
-            private var productDetails: ProductDetails? = null
-            private var offerToken: String? = null
-            fun setProductDetails(details: ProductDetails) = apply { productDetails = details }
-            fun setOfferToken(token: String) = apply { offerToken = token }
-            fun build() = ProductDetailsParams(productDetails, offerToken)
+            fun setProductDetails(details: ProductDetails) = this
+            fun setOfferToken(token: String) = this
+            fun build() = ProductDetailsParams()
         }
 
         companion object {
@@ -92,9 +85,8 @@ class BillingFlowParams private constructor(val productDetailsParamsList: List<P
     }
 
     class Builder {
-        private var list = listOf<ProductDetailsParams>()
-        fun setProductDetailsParamsList(params: List<ProductDetailsParams>) = apply { list = params }
-        fun build() = BillingFlowParams(list)
+        fun setProductDetailsParamsList(params: List<ProductDetailsParams>) = this
+        fun build() = BillingFlowParams()
     }
 
     companion object {
@@ -102,11 +94,10 @@ class BillingFlowParams private constructor(val productDetailsParamsList: List<P
     }
 }
 
-class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
+class AcknowledgePurchaseParams private constructor() {
     class Builder {
-        private var token = ""
-        fun setPurchaseToken(purchaseToken: String) = apply { token = purchaseToken }
-        fun build() = AcknowledgePurchaseParams(token)
+        fun setPurchaseToken(purchaseToken: String) = this
+        fun build() = AcknowledgePurchaseParams()
     }
 
     companion object {
@@ -114,7 +105,7 @@ class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
     }
 }
 
-class BillingClient private constructor(private val listener: PurchasesUpdatedListener?) {
+class BillingClient private constructor() {
     object BillingResponseCode {
         const val SERVICE_DISCONNECTED = -1
         const val OK = 0
@@ -127,11 +118,11 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         const val SUBS = "subs"
     }
 
+    // No purchase flow ever completes, so no purchase update reaches the listener.
     class Builder {
-        private var listener: PurchasesUpdatedListener? = null
-        fun setListener(listener: PurchasesUpdatedListener) = apply { this.listener = listener }
+        fun setListener(listener: PurchasesUpdatedListener) = this
         fun enablePendingPurchases() = this
-        fun build() = BillingClient(listener)
+        fun build() = BillingClient()
     }
 
     private val unavailable = BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "Item is not available for purchase")
