@@ -105,13 +105,17 @@ class MainActivityTest {
         assertEquals(SettingActivity::class.java.name, nextStarted(activity)!!.component!!.className)
     }
 
+    private fun <T : WebActivity> openFromMenu(itemId: Int, type: Class<T>): T {
+        val main = launch().get()
+        shadowOf(main).clickMenuItem(itemId)
+        val intent = nextStarted(main)!!
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
     @Test
     fun aboutShowsTheVersionAndGoesBackUp() {
-        val main = launch().get()
-        shadowOf(main).clickMenuItem(R.id.action_about)
-        val intent = nextStarted(main)!!
-        assertEquals(AboutActivity::class.java.name, intent.component!!.className)
-        val about = Robolectric.buildActivity(AboutActivity::class.java, intent).setup().get()
+        val about = openFromMenu(R.id.action_about, AboutActivity::class.java)
         assertTrue(shadowOf(about.binding.webView).lastLoadDataWithBaseURL.data.contains("Version ${BuildConfig.VERSION_NAME}"))
         assertTrue(about.binding.adBannerContainer.getChildAt(0) is AdView)
         shadowOf(about).clickMenuItem(android.R.id.home)
@@ -120,11 +124,7 @@ class MainActivityTest {
 
     @Test
     fun guideExplainsHowToCast() {
-        val main = launch().get()
-        shadowOf(main).clickMenuItem(R.id.action_guide)
-        val intent = nextStarted(main)!!
-        assertEquals(GuideActivity::class.java.name, intent.component!!.className)
-        val guide = Robolectric.buildActivity(GuideActivity::class.java, intent).setup().get()
+        val guide = openFromMenu(R.id.action_guide, GuideActivity::class.java)
         assertTrue(shadowOf(guide.binding.webView).lastLoadDataWithBaseURL.data.contains("Tap Connect"))
     }
 
