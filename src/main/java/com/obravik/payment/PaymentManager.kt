@@ -56,16 +56,18 @@ class PaymentManager private constructor() : PurchasesUpdatedListener {
         val product = QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(type).build()
         val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
         billingClient.queryProductDetailsAsync(params) { result, details ->
-            val productDetails = details.firstOrNull()
-            if (result.responseCode != BillingResponseCode.OK || productDetails == null) {
-                activity.runOnUiThread { onFailed(result) }
-                return@queryProductDetailsAsync
+            activity.runOnUiThread {
+                val productDetails = details.firstOrNull()
+                if (result.responseCode != BillingResponseCode.OK || productDetails == null) {
+                    onFailed(result)
+                    return@runOnUiThread
+                }
+                val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails)
+                productDetails.subscriptionOfferDetails?.firstOrNull()?.let { productParams.setOfferToken(it.offerToken) }
+                val flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams.build())).build()
+                val flowResult = billingClient.launchBillingFlow(activity, flowParams)
+                if (flowResult.responseCode != BillingResponseCode.OK) onFailed(flowResult)
             }
-            val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails)
-            productDetails.subscriptionOfferDetails?.firstOrNull()?.let { productParams.setOfferToken(it.offerToken) }
-            val flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams.build())).build()
-            val flowResult = billingClient.launchBillingFlow(activity, flowParams)
-            if (flowResult.responseCode != BillingResponseCode.OK) activity.runOnUiThread { onFailed(flowResult) }
         }
     }
 
