@@ -92,8 +92,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
                 doAction()
             }
         } else if (id == binding.layoutChildMain.tvColor.id) {
-            // Keeps the stored colour from before the dialog, so cancel can restore it after live
-            // previews have overwritten it.
+            // Keeps the stored colour from before the dialog, so cancel, back or an outside tap
+            // can restore it after live previews have overwritten it.
             val color =  CoreApplication.instance.tinyDB.getInt("COLOR")
             val colorPickerDialogBuilder =
                 ColorPickerDialogBuilder.with(this)
@@ -118,7 +118,11 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
                         CoreApplication.instance.tinyDB.putInt("COLOR", color)
                         applySetting()
                     }
-            colorPickerDialogBuilder.build().show()
+            colorPickerDialogBuilder.build().apply {
+                setOnCancelListener { CoreApplication.instance.tinyDB.putInt("COLOR", color)
+                    applySetting()
+                }
+            }.show()
         }
     }
 
