@@ -68,7 +68,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener {
         TouchEffect.attach(binding.btnConnect, this)
         // The two-argument Html.fromHtml needs API 24. Older releases use the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.tvCaution.text = Html.fromHtml(
                 "<p><strong>Caution:</strong> some Android devices don't support screen cast</p>",
                 Html.FROM_HTML_MODE_LEGACY
