@@ -167,36 +167,36 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
         }
     }
 
-    override fun onCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
+    override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         val id = compoundButton.id
         if (id == binding.layoutChildMain.cb4Corner.id) {
-             CoreApplication.instance.tinyDB.putBoolean("ALL_CORNER", b)
+             CoreApplication.instance.tinyDB.putBoolean("ALL_CORNER", isChecked)
             // Checking "all corners" hides the per-corner options; unchecking shows them.
-            if (b) {
+            if (isChecked) {
                 binding.layoutChildMain.viewCornerSetting.collapse()
             } else {
                 binding.layoutChildMain.viewCornerSetting.expand()
             }
             applySetting()
         } else if (id == binding.layoutChildMain.cbTopLeft.id) {
-             CoreApplication.instance.tinyDB.putBoolean("TOP_LEFT", b)
+             CoreApplication.instance.tinyDB.putBoolean("TOP_LEFT", isChecked)
             // The per-corner value is always stored, but it is broadcast only while "all corners"
             // is off, because otherwise it has no effect.
             if (!binding.layoutChildMain.cb4Corner.isChecked) {
                 applySetting()
             }
         } else if (id == binding.layoutChildMain.cbTopRight.id) {
-             CoreApplication.instance.tinyDB.putBoolean("TOP_RIGHT", b)
+             CoreApplication.instance.tinyDB.putBoolean("TOP_RIGHT", isChecked)
             if (!binding.layoutChildMain.cb4Corner.isChecked) {
                 applySetting()
             }
         } else if (id == binding.layoutChildMain.cbBottomLeft.id) {
-             CoreApplication.instance.tinyDB.putBoolean("BOTTOM_LEFT", b)
+             CoreApplication.instance.tinyDB.putBoolean("BOTTOM_LEFT", isChecked)
             if (!binding.layoutChildMain.cb4Corner.isChecked) {
                 applySetting()
             }
         } else if (id == binding.layoutChildMain.cbBottomRight.id) {
-             CoreApplication.instance.tinyDB.putBoolean("BOTTOM_RIGHT", b)
+             CoreApplication.instance.tinyDB.putBoolean("BOTTOM_RIGHT", isChecked)
             if (!binding.layoutChildMain.cb4Corner.isChecked) {
                 applySetting()
             }
