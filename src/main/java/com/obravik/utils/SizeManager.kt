@@ -92,7 +92,7 @@ class SizeManager {
                 sSizeManager = SizeManager()
             }
 
-            return sSizeManager as SizeManager
+            return sSizeManager!!
         }
     }
 }
